@@ -1,0 +1,9 @@
+package com.DorriTix.EzFreeFax;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Login screen, opened on log out. Its content is not part of this code.
+ */
+public class MainActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.DorriTix.EzFreeFax.networking;
+
+/**
+ * The answer to {@link ApiConfig#upload}. Nothing reads its content.
+ */
+public class ServerResponse {
+}
