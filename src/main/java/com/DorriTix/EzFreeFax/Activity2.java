@@ -81,6 +81,7 @@ public class Activity2 extends AppCompatActivity {
         // The request runs on its own thread and may call filldata at any time after this, so all
         // twenty TextViews have to be bound above this call.
         getFaxSent(separated[0],separated[1]);
+        getFaxSentRecieved(separated[0],separated[1]);
 
         // These extras are only carried through to the next screen. coverpgdata must be present
         // with at least four entries, because every navigation method writes its index 3.
