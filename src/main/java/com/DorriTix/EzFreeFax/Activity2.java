@@ -97,6 +97,7 @@ public class Activity2 extends AppCompatActivity {
         faxSentTab2=(TabItem)findViewById(R.id.faxSent2);
         viewPager2=(ViewPager)findViewById(R.id.viewPager2);
         pageAdapter2=new PageAdapter(getSupportFragmentManager(),tabLayout2.getTabCount());
+        viewPager2.setAdapter(pageAdapter2);
         // Posted with a delay so it runs after onCreate returns and the tab listener is attached.
         // Index 2 matches neither branch in onTabSelected, so this only moves the pager and never
         // leaves the screen. The layout needs at least three tabs.
