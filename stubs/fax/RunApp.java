@@ -68,7 +68,7 @@ public class RunApp {
         for (int i = 0; i < 500 && service.answered.get() < 2; i++) {
             Thread.sleep(20);
         }
-        Thread.sleep(300);
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
