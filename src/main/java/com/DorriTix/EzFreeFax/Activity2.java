@@ -151,7 +151,7 @@ public class Activity2 extends AppCompatActivity {
 
                 String[] res=line.split(",");
 
-                if (res.length > 7) {
+                if (res.length > 8) {
                     String res1 = res[6] + " " + res[4] + " " + res[5] + " " + res[3] + " " + res[7] + " " + res[8];
                     t1.setText(res1);
                 }
@@ -165,7 +165,7 @@ public class Activity2 extends AppCompatActivity {
                     // The offsets only advance when this test passes, so once one record is
                     // missing every later n fails too. Its res2 slot stays null and the matching
                     // TextView keeps whatever text it had before.
-                    if (res.length>a) {
+                    if (res.length>b) {
                         res2[n] = res[x] + "\n" + res[y] + "\n" + res[z] + "\n" + res[m] + "\n" + res[a] + "\n" + res[b];
                         // Quote characters are removed from the joined text before it is shown or
                         // tested for status words.

@@ -160,6 +160,11 @@ public class Activity2Test {
     }
 
     @Test
+    public void recordCutShortOfItsFileFieldIsNotShown() throws Exception {
+        assertNoRows(open("carol,pencil"));
+    }
+
+    @Test
     public void userWithoutFaxesGetsNoRowsAndNoError() throws Exception {
         Activity2 activity = open("bob,builder");
         assertNoRows(activity);
