@@ -484,10 +484,11 @@ public class Activity2 extends AppCompatActivity {
                     sb.toString();
 
                 } catch (Exception e) {
-                    // Any failure is reported as "conn", including an HTTP error status that
-                    // getInputStream throws.
+                    // Any failure is reported as "conn" and opens the error screen, including an
+                    // HTTP error status that getInputStream throws.
                     ans = "conn";
                     proceed =true;
+                    openError();
                     e.printStackTrace();
                 } finally {
                     if (reader != null) {

@@ -176,6 +176,8 @@ public class Activity2Test {
     public void wrongPasswordFillsNothingAndOpensError() throws Exception {
         Activity2 activity = open("alice,wrong");
         assertNoRows(activity);
+        // Once for each of the two requests, the sent faxes and the received ones.
+        assertEquals(ErrorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ErrorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
