@@ -85,12 +85,12 @@ public class Activity2 extends AppCompatActivity {
 
         // These extras are only carried through to the next screen. coverpgdata must be present
         // with at least four entries, because every navigation method writes its index 3.
-        coverpageinfo = (String[]) (String[]) getIntent().getExtras().get("coverpageinfo");
-        coverpgdata = (String[]) (String[]) getIntent().getExtras().get("coverpgdata");
-        filesMerge = (String[]) (String[]) getIntent().getExtras().get("filesMerge");
+        coverpageinfo = (String[]) getIntent().getExtras().get("coverpageinfo");
+        coverpgdata = (String[]) getIntent().getExtras().get("coverpgdata");
+        filesMerge = (String[]) getIntent().getExtras().get("filesMerge");
         imgf = (File) getIntent().getExtras().get("imgf");
 
-        toolbar2=(View)findViewById(R.id.toolbar2);
+        toolbar2=findViewById(R.id.toolbar2);
         tabLayout2=(TabLayout)findViewById(R.id.tablayout2);
         sendFaxTab2=(TabItem)findViewById(R.id.sendFax2);
         faxReceivedTab2=(TabItem)findViewById(R.id.faxReceived2);
