@@ -460,7 +460,6 @@ public class Activity2 extends AppCompatActivity {
                     // challenge from the server.
                     urlConnection.setRequestProperty("Authorization", "basic " + authStringEnc);
                     reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    final StringBuilder sb = new StringBuilder();
                     // Only the first line of the response is inspected
                     if ((line = reader.readLine()) != null) {
                         // A response counts as a success only when its first line contains the
@@ -468,7 +467,6 @@ public class Activity2 extends AppCompatActivity {
                         // proceed keep their earlier values.
                         if (line.toLowerCase().contains(ursname.toLowerCase())) {
                             ans = "ok";
-                            sb.append(line).append("\n");
                             proceed =true;
                         }
                         else {
@@ -481,8 +479,6 @@ public class Activity2 extends AppCompatActivity {
                         // thread, so the views are touched only there.
                         filldata();
                     }
-                    sb.toString();
-
                 } catch (Exception e) {
                     // Any failure is reported as "conn" and opens the error screen, including an
                     // HTTP error status that getInputStream throws.
@@ -530,12 +526,10 @@ public class Activity2 extends AppCompatActivity {
                     String authStringEnc = Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP);
                     urlConnection.setRequestProperty("Authorization", "basic " + authStringEnc);
                     reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    final StringBuilder sb = new StringBuilder();
                     // When the stream ends without a match, FaxReceviedline is left null. That
                     // null is what openActivity3 and the Account item pass on as FaxDataReceived.
                     while ((FaxReceviedline = reader.readLine()) != null) {
                         if (FaxReceviedline.toLowerCase().contains(ursname.toLowerCase())){
-                            sb.append(FaxReceviedline).append("\n");
                             SharedPreferences.Editor editor = getSharedPreferences("FaxRecevied", MODE_PRIVATE).edit();
                             editor.putString("FaxReceviedline", FaxReceviedline);
                             // commit writes synchronously; this runs on the worker thread, not the
@@ -546,7 +540,6 @@ public class Activity2 extends AppCompatActivity {
                         else{
                             if (!FaxReceviedline.contains("[]")){openError();break;}
                         }}
-                    sb.toString();
                 } catch (Exception e) {
                     openError();
                     e.printStackTrace();
