@@ -55,26 +55,26 @@ public class Activity2 extends AppCompatActivity {
         setContentView(R.layout.activity_2);
 
         String data=getIntent().getStringExtra("data");
-        t1=(TextView)findViewById(R.id.FS1);
-        t2=(TextView)findViewById(R.id.FS2);
-        t3=(TextView)findViewById(R.id.FS3);
-        t4=(TextView)findViewById(R.id.FS4);
-        t5=(TextView)findViewById(R.id.FS5);
-        t6=(TextView)findViewById(R.id.FS6);
-        t7=(TextView)findViewById(R.id.FS7);
-        t8=(TextView)findViewById(R.id.FS8);
-        t9=(TextView)findViewById(R.id.FS9);
-        t10=(TextView)findViewById(R.id.FS10);
-        t11=(TextView)findViewById(R.id.FS11);
-        t12=(TextView)findViewById(R.id.FS12);
-        t13=(TextView)findViewById(R.id.FS13);
-        t14=(TextView)findViewById(R.id.FS14);
-        t15=(TextView)findViewById(R.id.FS15);
-        t16=(TextView)findViewById(R.id.FS16);
-        t17=(TextView)findViewById(R.id.FS17);
-        t18=(TextView)findViewById(R.id.FS18);
-        t19=(TextView)findViewById(R.id.FS19);
-        t20=(TextView)findViewById(R.id.FS20);
+        t1=findViewById(R.id.FS1);
+        t2=findViewById(R.id.FS2);
+        t3=findViewById(R.id.FS3);
+        t4=findViewById(R.id.FS4);
+        t5=findViewById(R.id.FS5);
+        t6=findViewById(R.id.FS6);
+        t7=findViewById(R.id.FS7);
+        t8=findViewById(R.id.FS8);
+        t9=findViewById(R.id.FS9);
+        t10=findViewById(R.id.FS10);
+        t11=findViewById(R.id.FS11);
+        t12=findViewById(R.id.FS12);
+        t13=findViewById(R.id.FS13);
+        t14=findViewById(R.id.FS14);
+        t15=findViewById(R.id.FS15);
+        t16=findViewById(R.id.FS16);
+        t17=findViewById(R.id.FS17);
+        t18=findViewById(R.id.FS18);
+        t19=findViewById(R.id.FS19);
+        t20=findViewById(R.id.FS20);
         // The "data" extra must hold the user name and password separated by a comma. They are
         // passed on in the same form to every screen opened from here.
         separated = data.split(",");
@@ -91,11 +91,11 @@ public class Activity2 extends AppCompatActivity {
         imgf = (File) getIntent().getExtras().get("imgf");
 
         toolbar2=findViewById(R.id.toolbar2);
-        tabLayout2=(TabLayout)findViewById(R.id.tablayout2);
-        sendFaxTab2=(TabItem)findViewById(R.id.sendFax2);
-        faxReceivedTab2=(TabItem)findViewById(R.id.faxReceived2);
-        faxSentTab2=(TabItem)findViewById(R.id.faxSent2);
-        viewPager2=(ViewPager)findViewById(R.id.viewPager2);
+        tabLayout2=findViewById(R.id.tablayout2);
+        sendFaxTab2=findViewById(R.id.sendFax2);
+        faxReceivedTab2=findViewById(R.id.faxReceived2);
+        faxSentTab2=findViewById(R.id.faxSent2);
+        viewPager2=findViewById(R.id.viewPager2);
         pageAdapter2=new PageAdapter(getSupportFragmentManager(),tabLayout2.getTabCount());
         viewPager2.setAdapter(pageAdapter2);
         // Posted with a delay so it runs after onCreate returns and the tab listener is attached.
